@@ -1,0 +1,29 @@
+// Stand-in for the game's chunk position: a 16 by 16 column of blocks.
+package net.minecraft.world.level;
+
+public class ChunkPos {
+
+    public final int x;
+    public final int z;
+
+    public ChunkPos(int x, int z) {
+        this.x = x;
+        this.z = z;
+    }
+
+    public int getMinBlockX() {
+        return x << 4;
+    }
+
+    public int getMaxBlockX() {
+        return (x << 4) + 15;
+    }
+
+    public int getMinBlockZ() {
+        return z << 4;
+    }
+
+    public int getMaxBlockZ() {
+        return (z << 4) + 15;
+    }
+}
