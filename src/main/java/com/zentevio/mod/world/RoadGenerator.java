@@ -70,7 +70,7 @@ public final class RoadGenerator {
             int roadY = roadY(level);
             // roadY is already clamped into this range, so this skip only happens when the clamp
             // bounds cross, as in a very short build height.
-            if (roadY <= level.getMinBuildHeight() + ROAD_BASE_THICKNESS || roadY >= level.getMaxBuildHeight() - TUNNEL_RADIUS - 2) {
+            if (roadY <= level.getMinBuildHeight() + ROAD_BASE_THICKNESS || roadY > level.getMaxBuildHeight() - TUNNEL_RADIUS - 2) {
                 continue;
             }
 
