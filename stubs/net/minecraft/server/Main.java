@@ -88,7 +88,7 @@ public final class Main {
         LevelChunk[] column = new LevelChunk[MAX_CHUNK_Z - MIN_CHUNK_Z + 1];
         for (int i = 0; i < column.length; i++) {
             column[i] = ground(level, chunkX, MIN_CHUNK_Z + i, ground);
-            NeoForge.EVENT_BUS.post(new ChunkEvent.Load(column[i]));
+            NeoForge.EVENT_BUS.post(new ChunkEvent.Load(column[i], true));
         }
         return column;
     }

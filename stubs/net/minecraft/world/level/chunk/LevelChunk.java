@@ -34,6 +34,10 @@ public class LevelChunk extends ChunkAccess {
         return getSection(getSectionIndex(pos.getY())).getBlockState(pos.getX() & 15, pos.getY() & 15, pos.getZ() & 15);
     }
 
+    public void setBlockState(BlockPos pos, BlockState state, boolean isMoving) {
+        getSection(getSectionIndex(pos.getY())).setBlockState(pos.getX() & 15, pos.getY() & 15, pos.getZ() & 15, state, false);
+    }
+
     public int getMinBuildHeight() {
         return level.getMinBuildHeight();
     }

@@ -18,8 +18,15 @@ public abstract class ChunkEvent extends Event {
 
     public static class Load extends ChunkEvent {
 
-        public Load(ChunkAccess chunk) {
+        private final boolean newChunk;
+
+        public Load(ChunkAccess chunk, boolean newChunk) {
             super(chunk);
+            this.newChunk = newChunk;
+        }
+
+        public boolean isNewChunk() {
+            return newChunk;
         }
     }
 }

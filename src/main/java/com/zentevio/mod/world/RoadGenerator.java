@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
-import net.minecraft.world.level.chunk.LevelChunkSection;
 import net.neoforged.neoforge.event.level.ChunkEvent;
 
 /**
@@ -32,9 +31,9 @@ public final class RoadGenerator {
             return;
         }
 
-        // Only fully loaded server chunks are edited. Proto chunks and the client side are
-        // skipped.
-        if (!(event.getChunk() instanceof LevelChunk chunk) || !(chunk.getLevel() instanceof ServerLevel level)) {
+        // Only newly generated, fully loaded server chunks are edited, so a reload keeps player
+        // edits. Proto chunks and the client side are skipped.
+        if (!event.isNewChunk() || !(event.getChunk() instanceof LevelChunk chunk) || !(chunk.getLevel() instanceof ServerLevel level)) {
             return;
         }
 
@@ -55,8 +54,7 @@ public final class RoadGenerator {
         }
 
         generateRoadInChunk(level, chunk, spawn.getX(), roadCenterZ, roadMinZ, roadMaxZ);
-        // The blocks are written straight into the sections, so the chunk has to be marked dirty
-        // here or the road would not be saved.
+        // Marks the chunk so that the road is saved with it.
         chunk.setUnsaved(true);
     }
 
@@ -263,11 +261,8 @@ public final class RoadGenerator {
             return;
         }
 
-        int sectionIndex = chunk.getSectionIndex(y);
-        LevelChunkSection section = chunk.getSection(sectionIndex);
-        // The last flag is false, so the section is written without locking. Lighting, heightmaps
-        // and neighbour updates are not touched.
-        section.setBlockState(x & 15, y & 15, z & 15, state, false);
+        // The chunk's own setter keeps lighting and heightmaps up to date.
+        chunk.setBlockState(new BlockPos(x, y, z), state, false);
     }
 
     private static int clamp(int value, int min, int max) {

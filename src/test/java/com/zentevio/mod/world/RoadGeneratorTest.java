@@ -81,7 +81,7 @@ class RoadGeneratorTest {
     }
 
     @Test
-    void otherDimensionsChunksBesideTheRoadAndBlockEntitiesAreLeftAlone() {
+    void otherDimensionsChunksBesideTheRoadBlockEntitiesAndReloadsAreLeftAlone() {
         ServerLevel nether = new ServerLevel(new ResourceKey<>("the_nether"), SPAWN, -64, 320);
         LevelChunk[] netherColumn = Main.load(nether, 0, 100);
         assertEquals("#", upward(netherColumn, 0, 10, 80, 80));
@@ -94,11 +94,15 @@ class RoadGeneratorTest {
         LevelChunk chunk = Main.ground(OVERWORLD, 0, 0, 100);
         Main.set(chunk, 0, 85, 10, Blocks.CHEST.defaultBlockState());
         Main.set(chunk, 0, 80, 9, Blocks.CHEST.defaultBlockState());
-        NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk));
+        NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, true));
         assertSame(Blocks.CHEST.defaultBlockState(), chunk.getBlockState(new BlockPos(0, 85, 10)));
         assertSame(Blocks.CHEST.defaultBlockState(), chunk.getBlockState(new BlockPos(0, 80, 9)));
         assertEquals('Y', Main.glyph(chunk.getBlockState(new BlockPos(0, 80, 10))));
         assertEquals('.', Main.glyph(chunk.getBlockState(new BlockPos(0, 84, 10))));
+
+        Main.set(chunk, 0, 80, 10, Blocks.AIR.defaultBlockState());
+        NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, false));
+        assertEquals('.', Main.glyph(chunk.getBlockState(new BlockPos(0, 80, 10))));
     }
 
     @Test
