@@ -107,7 +107,7 @@ public final class Main {
     }
 
     public static void set(LevelChunk chunk, int x, int y, int z, BlockState state) {
-        chunk.getSection(chunk.getSectionIndex(y)).setBlockState(x & 15, y & 15, z & 15, state, false);
+        chunk.setBlockState(new BlockPos(x, y, z), state, false);
     }
 
     public static BlockState at(LevelChunk[] column, int x, int y, int z) {
